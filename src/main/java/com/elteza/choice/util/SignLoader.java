@@ -1,0 +1,56 @@
+package com.elteza.choice.util;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.text.TextUtils;
+
+import com.elteza.choice.data.model.Sign;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+public class SignLoader {
+    public static Sign loadSign(Context context) {
+        Sign sign;
+        String signJson = readSignJson(context);
+
+        com.a.a.e gson = new com.a.a.e();
+        Sign dataSigns = new Sign();
+       
+        if (!TextUtils.isEmpty(signJson))
+            dataSigns = gson.a(signJson, Sign.class);
+
+        if (dataSigns == null)
+            dataSigns = new Sign();
+        if (dataSigns.getData() == null)
+            dataSigns.setData(new ArrayList<>());
+
+        sign = dataSigns;
+
+        return sign;
+    }
+
+
+    private static String readSignJson(Context context) {
+        StringBuilder stringBuilder = new StringBuilder();
+        AssetManager assetManager = context.getResources().getAssets();
+        BufferedReader bf;
+        try {
+            InputStream open = assetManager.open("sign.json");
+            bf = new BufferedReader(new InputStreamReader(open));
+            String line;
+            while ((line = bf.readLine()) != null) {
+                stringBuilder.append(line);
+            }
+
+            open.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return stringBuilder.toString();
+    }
+}
