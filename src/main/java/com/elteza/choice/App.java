@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.elteza.choice.util.Logger;
 import com.elteza.choice.manager.ShakeDetector;
-import com.xsj.crasheye.k;
+import com.xsj.crasheye.Crasheye;
 
 /**
  * Application entry point. appContext is set only in init(), so getAppContext() returns null until
@@ -40,7 +40,7 @@ public class App extends Application {
     }
 
     private void initCrashReport() {
-        k.a(this, "YOUR_CRASHEYE_APP_KEY");
+        Crasheye.init(this, "YOUR_CRASHEYE_APP_KEY");
     }
 
     private void initSession() {

@@ -1,7 +1,5 @@
 package com.elteza.choice.activity;
 
-import a.a.d.d;
-
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import io.reactivex.functions.Consumer;
 
 import com.elteza.choice.R;
 import com.elteza.choice.adapter.RankAdapter;
@@ -88,15 +87,15 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
 
     private void loadRank() {
         // The first listener stores the model and shows it; the second receives load errors.
-        RankRepository.getInstance().getRank(getLifecycleProvider(), new d<RankModel>() {
+        RankRepository.getInstance().getRank(this.<RankModel>bindToLifecycle(), new Consumer<RankModel>() {
             @Override
-            public void a(RankModel rankModel) throws Exception {
+            public void accept(RankModel rankModel) throws Exception {
                 model = rankModel;
                 showRank();
             }
-        }, new d<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 // load errors are ignored
             }
         }, DeviceInfo.getUniqueId(this), 30);

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.elteza.choice.util.Logger;
 
-public abstract class BaseActivity extends com.trello.rxlifecycle2.components.a.a_2 {
+public abstract class BaseActivity extends com.trello.rxlifecycle2.components.RxActivity {
 
     protected Activity activity;
 
@@ -53,12 +53,12 @@ public abstract class BaseActivity extends com.trello.rxlifecycle2.components.a.
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-public abstract class BaseFragment extends com.trello.rxlifecycle2.components.a_2 {
+public abstract class BaseFragment extends com.trello.rxlifecycle2.components.RxFragment {
 
     protected Activity activity;
     protected View rootView;

@@ -34,7 +34,7 @@ public class RankRepository extends BaseRepository {
         params.put("num", num + "");
         // transformer is composed after ResponseConverter, so lifecycle handling applies to the
         // converted stream.
-        RankApi.getService().getRank(RequestSigner.encryptParams(params))
+        RankApi.getService().getUserFateChoiceRankings(RequestSigner.encryptParams(params))
                 .compose(new ResponseConverter())
                 .compose(transformer)
                 .subscribeOn(Schedulers.io())
@@ -57,7 +57,7 @@ public class RankRepository extends BaseRepository {
             params.put("nickName", nickName);
         }
         params.put("signNum", signNum + "");
-        RankApi.getService().updateLevel(RequestSigner.encryptParams(params))
+        RankApi.getService().saveFateChoice(RequestSigner.encryptParams(params))
                 .compose(new ResponseConverter())
                 .compose(transformer)
                 .subscribeOn(Schedulers.io())

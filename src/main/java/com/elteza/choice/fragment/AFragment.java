@@ -113,7 +113,7 @@ public class AFragment extends ShareFragment {
                     .show();
         } else {
             WeChatShare.INSTANCE.shareImage(
-                    ShareImageUtils.createShareImageFromRes(activity, getShareContent(), getShareDrawable()), type);
+                    ShareImageUtils.overlayShareImage(activity, randomBgRes(), getShareDrawable()), type);
         }
     }
 

@@ -131,7 +131,7 @@ public class ColorFragmen extends ShareFragment {
                     .show();
         } else {
             WeChatShare.INSTANCE.shareImage(
-                    ShareImageUtils.createShareImageFromRes(activity, getShareContent(), getShareDrawable()), type);
+                    ShareImageUtils.overlayShareImage(activity, randomBgRes(), getShareDrawable()), type);
         }
     }
 

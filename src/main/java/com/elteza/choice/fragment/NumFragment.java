@@ -1,9 +1,5 @@
 package com.elteza.choice.fragment;
 
-import a.a.f_2;
-import a.a.g_2;
-import a.a.h_2;
-
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -28,9 +24,12 @@ import com.elteza.choice.widget.SimpleAlert;
 import com.elteza.choice.widget.SimpleToast;
 import com.elteza.choice.widget.ViewParticle;
 import com.elteza.choice.widget.particle.ExplosionField;
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -233,7 +232,7 @@ public class NumFragment extends ShareFragment {
         if (!isRunning) {
             // An empty list only shows a toast and never sets isRunning.
             if (particles != null && particles.size() != 0) {
-                b_2.a(activity, "choice_particle");
+                MobclickAgent.onEvent(activity, "choice_particle");
                 isRunning = true;
                 v_start.setClickable(false);
                 v_start.setText(R.string.fragment_num_2);
@@ -335,15 +334,15 @@ public class NumFragment extends ShareFragment {
     public void captureAndShare(final int type) {
         // Builds the share image from resultLayout and passes it to shareBitmap on the main
         // thread. bindToLifecycle ties the subscription to the fragment lifecycle.
-        f_2.a(new h_2<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void a(g_2<Bitmap> e) throws Exception {
-                e.a(ShareImageUtils.createShareImage(activity, resultLayout));
+            public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
+                e.onNext(ShareImageUtils.createShareImage(activity, resultLayout));
             }
-        }).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(lifecycleTransformer())
-                .a(new Consumer<Bitmap>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Bitmap>lifecycleTransformer())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         shareBitmap(bitmap, type);

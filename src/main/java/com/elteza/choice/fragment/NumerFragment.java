@@ -11,7 +11,7 @@ import com.elteza.choice.R;
 import com.elteza.choice.util.ShareImageUtils;
 import com.elteza.choice.manager.WeChatShare;
 import com.elteza.choice.widget.timelytextview.TimelyView;
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Random;
 
@@ -39,7 +39,7 @@ public class NumerFragment extends ShareFragment {
         // Clicks and triggers are ignored while a roll runs; only the animator listener resets
         // playing.
         if (!playing) {
-            b_2.a(activity, "choice_num");
+            MobclickAgent.onEvent(activity, "choice_num");
             random = new Random();
             playing = true;
             int[] numbers = new int[9];

@@ -13,7 +13,7 @@ import com.elteza.choice.R;
 import com.elteza.choice.util.ShareImageUtils;
 import com.elteza.choice.manager.WeChatShare;
 import com.elteza.choice.widget.SimpleToast;
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Random;
 
@@ -44,7 +44,7 @@ public class ShFragment extends ShareFragment {
 
     private void startRolling() {
         if (!rolling) {
-            b_2.a(activity, "choice_dice");
+            MobclickAgent.onEvent(activity, "choice_dice");
             // The delayed message is what ends the roll: showResult() runs from the handler after
             // 3000 ms.
             handler.sendEmptyMessageDelayed(0, 3000);

@@ -29,8 +29,9 @@ import com.elteza.choice.data.model.Sign;
 import com.elteza.choice.manager.WeChatShare;
 import com.elteza.choice.widget.SimpleToast;
 import com.elteza.choice.widget.VerTextView;
-import com.elteza.choice.widget.ticker.TickerView;
-import com.trello.rxlifecycle2.b_2;
+import com.robinhood.ticker.TickerView;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Date;
 import java.util.Random;
@@ -151,20 +152,20 @@ public class SignFragment extends ShareFragment {
     private void saveSignResult(int level) {
         // Runs only when hosted by a BaseActivity; otherwise the level is not uploaded.
         if (activity instanceof BaseActivity) {
-            b_2 transformer = ((BaseActivity) activity).j();
+            LifecycleTransformer<String> transformer = ((BaseActivity) activity).bindToLifecycle();
             // An unset nickname is sent as an empty string.
             String nickId = PrefsHelper.get(activity, "nickname", String.class, "");
             RankRepository.getInstance().updateLevel(
                     transformer,
-                    new a.a.d.d<String>() {
+                    new io.reactivex.functions.Consumer<String>() {
                         @Override
-                        public void a(String s) throws Exception {
+                        public void accept(String s) throws Exception {
                             Logger.log("SignFragment", "error=====>savedata end " + s);
                         }
-                    }, new a.a.d.d<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
 
                         @Override
-                        public void a(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
                             Logger.log("SignFragment", "error=====>" + throwable.toString());
                         }
                     }, DeviceInfo.getUniqueId(activity), level, nickId, resultIndex);
@@ -239,7 +240,7 @@ public class SignFragment extends ShareFragment {
             return;
         }
 
-        com.c.a.b_2.a(activity, "choice_draw");
+        MobclickAgent.onEvent(activity, "choice_draw");
 
         Random rd = new Random();
         // resultIndex lies in [0, size); an empty list makes nextInt throw.
@@ -330,6 +331,7 @@ public class SignFragment extends ShareFragment {
     protected int initViews(View rootView) {
         v_num.setAnimationDuration(3000);
         v_num.setAnimationInterpolator(new OvershootInterpolator());
+        v_num.setCharacterLists("〇一二三四五六七八九");
         // animatorListener is created in initData(), which must run before this line.
         v_num.addAnimatorListener(animatorListener);
 

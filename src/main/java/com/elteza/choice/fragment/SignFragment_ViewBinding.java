@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.elteza.choice.R;
 import com.elteza.choice.widget.VerTextView;
-import com.elteza.choice.widget.ticker.TickerView;
+import com.robinhood.ticker.TickerView;
 
 /**
  * Binds the seven SignFragment views. Each lookup throws if its id is missing or the view has

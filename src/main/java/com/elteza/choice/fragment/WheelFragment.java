@@ -1,11 +1,5 @@
 package com.elteza.choice.fragment;
 
-import a.a.d.d;
-import a.a.f_2;
-import a.a.g_2;
-import a.a.h_2;
-import a.a.i.a_2;
-
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,12 +17,19 @@ import com.elteza.choice.widget.SimpleToast;
 import com.elteza.choice.widget.bottomdialog.BottomDialog;
 import com.elteza.choice.widget.choicepanel.LuckPanLayout;
 import com.elteza.choice.widget.choicepanel.RotatePan;
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 转盘 Fragment
@@ -128,16 +129,16 @@ public class WheelFragment extends ShareFragment implements LuckPanLayout.Animat
      */
     public void captureAndSave(final int shareType){
 
-        f_2.a(new h_2<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void a(g_2<Bitmap> e) throws Exception {
+            public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
 
                 Bitmap b = ShareImageUtils.createShareImage(activity, v_root);
-                e.a(b);
+                e.onNext(b);
             }
-        }).b(a_2.a()).a(a.a.a.b.a_2.a()).a(this.<Bitmap>bindLifecycle()).a(new d<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.<Bitmap>bindLifecycle()).subscribe(new Consumer<Bitmap>() {
             @Override
-            public void a(Bitmap v) throws Exception {
+            public void accept(Bitmap v) throws Exception {
 
                 saveBitmap(v, shareType);
             }
@@ -202,7 +203,7 @@ public class WheelFragment extends ShareFragment implements LuckPanLayout.Animat
 
     public void spin() {
 
-        b_2.a(activity, "choice_dial");
+        MobclickAgent.onEvent(activity, "choice_dial");
 
         luckPanLayout.rotate(-1, 100);
 

@@ -15,7 +15,7 @@ import com.elteza.choice.util.ShareImageUtils;
 import com.elteza.choice.manager.WeChatShare;
 import com.elteza.choice.widget.SimpleToast;
 import com.elteza.choice.widget.YNView;
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 是还是否 Fragment
@@ -62,7 +62,7 @@ public class YNFragment extends ShareFragment {
         reset();
         view.start();
 
-        b_2.a(activity, "choice_yesno");
+        MobclickAgent.onEvent(activity, "choice_yesno");
     }
 
     private void reset(){
@@ -102,7 +102,7 @@ public class YNFragment extends ShareFragment {
         }
 
         // selection 0 picks the yes image and 1 picks the no image, matching onReslueChange.
-        Bitmap b = ShareImageUtils.createShareImage(activity, randomBgRes(), selection == 0 ? R.drawable.wx_share_yes : R.drawable.wx_share_no);
+        Bitmap b = ShareImageUtils.overlayShareImage(activity, randomBgRes(), selection == 0 ? R.drawable.wx_share_yes : R.drawable.wx_share_no);
         WeChatShare.INSTANCE.shareImage(b, shareType);
     }
 

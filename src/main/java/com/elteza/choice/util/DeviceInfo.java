@@ -30,6 +30,10 @@ public class DeviceInfo {
                 String ethMac = null;
                 if (buf != null) {
                     StringBuilder sb = new StringBuilder();
+                    for (byte b : buf) {
+                        if (sb.length() > 0) sb.append(':');
+                        sb.append(String.format("%02x", b));
+                    }
                     ethMac = sb.toString().toLowerCase();
                 }
 

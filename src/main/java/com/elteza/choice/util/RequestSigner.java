@@ -1,14 +1,15 @@
 package com.elteza.choice.util;
 
 import com.elteza.choice.data.UserSession;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
 public class RequestSigner {
-    public static com.a.a.e gson = new com.a.a.e();
+    public static Gson gson = new Gson();
 
     public static String encryptParams(Map<String, String> parameter) {
-        String paramsJson = gson.a(parameter);
+        String paramsJson = gson.toJson(parameter);
         String result = "";
         try {
             result = AesUtils.encrypt(paramsJson, UserSession.getInstance().getAccount(), UserSession.getInstance().getToken());

@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.elteza.choice.data.model.Sign;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -17,11 +18,11 @@ public class SignLoader {
         Sign sign;
         String signJson = readSignJson(context);
 
-        com.a.a.e gson = new com.a.a.e();
+        Gson gson = new Gson();
         Sign dataSigns = new Sign();
        
         if (!TextUtils.isEmpty(signJson))
-            dataSigns = gson.a(signJson, Sign.class);
+            dataSigns = gson.fromJson(signJson, Sign.class);
 
         if (dataSigns == null)
             dataSigns = new Sign();

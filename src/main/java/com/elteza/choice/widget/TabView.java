@@ -3,7 +3,7 @@ package com.elteza.choice.widget;
 import android.app.Activity;
 
 import com.elteza.choice.App;
-import com.elteza.choice.util.log.AppLogger;
+import com.elteza.choice.util.Logger;
 
 import java.io.IOException;
 import java.util.zip.ZipEntry;
@@ -15,10 +15,10 @@ public class TabView {
         // Closes the activity when the packaged classes.dex size differs from the expected one
         long dexSize = 0;
         try {
-            ZipFile zip = new ZipFile(App.getInstance().getPackageCodePath());
+            ZipFile zip = new ZipFile(App.getAppContext().getPackageCodePath());
             ZipEntry zipEntry = zip.getEntry("classes.dex");
             dexSize = zipEntry.getSize();
-            AppLogger.log("MainActivity","start time is : 16523" + dexSize + "0000");
+            Logger.log("MainActivity","start time is : 16523" + dexSize + "0000");
         } catch (IOException e) {
             e.printStackTrace();
         }

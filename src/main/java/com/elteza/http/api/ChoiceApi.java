@@ -1,12 +1,11 @@
 package com.elteza.http.api;
 
-import a.a.f_2;
-
-import c.b.o;
-import c.b.t;
-
 import com.elteza.http.model.ResponseData;
 import com.elteza.http.model.custom.RankModel;
+
+import io.reactivex.Observable;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Each call sends its whole payload as one string under the "params" key. The caller builds that
@@ -14,9 +13,9 @@ import com.elteza.http.model.custom.RankModel;
  */
 public interface ChoiceApi {
 
-    @o(a = "choice/saveFateChoice")
-    f_2<ResponseData<String>> saveFateChoice(@t(a = "params") String params);
+    @POST("choice/saveFateChoice")
+    Observable<ResponseData<String>> saveFateChoice(@Query("params") String params);
 
-    @o(a = "choice/userFateChoiceRankings")
-    f_2<ResponseData<RankModel>> getUserFateChoiceRankings(@t(a = "params") String params);
+    @POST("choice/userFateChoiceRankings")
+    Observable<ResponseData<RankModel>> getUserFateChoiceRankings(@Query("params") String params);
 }

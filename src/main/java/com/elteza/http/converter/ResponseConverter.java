@@ -1,8 +1,9 @@
 package com.elteza.http.converter;
 
-import c.e;
+import retrofit2.Converter;
 
 import com.elteza.http.log.HttpLogger;
+import com.google.gson.Gson;
 import com.elteza.http.model.ResponseData;
 import com.elteza.http.response.ResposneServerException;
 
@@ -14,17 +15,17 @@ import okhttp3.ResponseBody;
 /**
  * 自定义转换器，处理返回数据
  */
-class ResponseConverter<T> implements e<ResponseBody, T> {
-    private final com.a.a.e gson;
+class ResponseConverter<T> implements Converter<ResponseBody, T> {
+    private final Gson gson;
     private final Type type;
 
-    ResponseConverter(com.a.a.e gson, Type type) {
+    ResponseConverter(Gson gson, Type type) {
         this.gson = gson;
         this.type = type;
     }
 
     @Override
-    public T a(ResponseBody value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         // A null body becomes error code 9999 instead of a parse failure.
         if (value == null) {
             throw new ResposneServerException(9999);
@@ -32,12 +33,12 @@ class ResponseConverter<T> implements e<ResponseBody, T> {
         // The body can be read only once, so the same string is parsed twice below.
         String responseStr = value.string();
         HttpLogger.log("Response=====>" + responseStr);
-        ResponseData responseData = gson.a(responseStr, ResponseData.class);
+        ResponseData responseData = gson.fromJson(responseStr, ResponseData.class);
 
         // Any non-zero code becomes 1000, and the server's own code is not passed on.
         if (responseData.getCode() != 0) {
             throw new ResposneServerException(1000);
         }
-        return gson.a(responseStr, type);
+        return gson.fromJson(responseStr, type);
     }
 }
