@@ -221,9 +221,13 @@ public class MainScreenTest {
         tab(R.id.main_tab3);
 
         shake(sensors, accelerometer, 0);
+        // Within 50 ms of the last sample, even a big change is dropped; a small one is no shake.
+        shake(sensors, accelerometer, 100);
+        Thread.sleep(60);
+        shake(sensors, accelerometer, 1);
         assertNotEquals(text(R.string.fragment_sh_2), ((Button) view(R.id.sh_btn)).getText().toString());
         Thread.sleep(60);
-        shake(sensors, accelerometer, 100);
+        shake(sensors, accelerometer, 101);
         assertEquals(text(R.string.fragment_sh_2), ((Button) view(R.id.sh_btn)).getText().toString());
     }
 

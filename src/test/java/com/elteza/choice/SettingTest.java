@@ -170,6 +170,7 @@ public class SettingTest {
 
         WXEntryActivity failed = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(-2)).setup().get();
         assertEquals(-2, heard.get());
+        assertEquals(1, ShadowLog.getLogsForTag("MobclickAgent").stream().filter(log -> log.msg.equals("onEvent choice_share")).count());
         assertTrue(failed.isFinishing());
 
         WXEntryActivity unknown = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();

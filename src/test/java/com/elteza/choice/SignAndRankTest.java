@@ -15,12 +15,15 @@ import android.widget.TextView;
 import com.elteza.choice.activity.MainActivity;
 import com.elteza.choice.activity.RankActivity;
 import com.elteza.choice.data.RankRepository;
+import com.elteza.choice.data.UserSession;
 import com.elteza.choice.data.model.KeyValue;
 import com.elteza.choice.fragment.SignFragment;
 import com.elteza.choice.util.DeviceInfo;
 import com.elteza.choice.util.PrefsHelper;
 import com.elteza.choice.util.SignLoader;
+import com.elteza.http.model.custom.RankData;
 import com.elteza.http.model.custom.RankModel;
+import com.elteza.http.response.ResposneServerException;
 import com.robinhood.ticker.TickerView;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
@@ -104,6 +107,10 @@ public class SignAndRankTest {
         List<KeyValue> signs = SignLoader.loadSign(main).getData();
         KeyValue kv = signs.get(index);
 
+        int n = index + 1;
+        String digits = "〇一二三四五六七八九";
+        assertEquals("" + digits.charAt(n / 100) + digits.charAt(n / 10 % 10) + digits.charAt(n % 10),
+                ((TickerView) view(R.id.sign_num)).getText());
         idle(3000);
         assertEquals(main.getString(R.string.fragment_sign_6), button.getText().toString());
         assertEquals(kv.getKey(), text(R.id.sign_key));
@@ -176,5 +183,56 @@ public class SignAndRankTest {
         assertEquals(firstSign.getKey(), ((TextView) details.findViewById(R.id.item_rank_signkey)).getText().toString());
         shadowOf(list).performItemClick(0);
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.item_rank_details).getVisibility());
+    }
+
+    @Test
+    public void aStoredTimeWithoutAnIndexCountsAsNoDraw() {
+        PrefsHelper.put(main, "lastsigntime", System.currentTimeMillis());
+        main.findViewById(R.id.main_tab4).performClick();
+        main.findViewById(R.id.main_tab5).performClick();
+        idle(0);
+        assertEquals(main.getString(R.string.fragment_sign_1), text(R.id.sign_btn));
+        assertEquals(0L, (long) PrefsHelper.get(main, "lastsigntime", Long.class, -1L));
+    }
+
+    @Test
+    public void rankingsSortByLevelThenTimeAndKeepTheAskersOwnRow() throws Exception {
+        otherDeviceDraws("first2345678", 2, 1);
+        Thread.sleep(5);
+        otherDeviceDraws("second345678", 0, 2);
+        Thread.sleep(5);
+        otherDeviceDraws("third4567890", 2, 3);
+        otherDeviceDraws("first2345678", 3, 4);
+
+        RankModel model = rankings("first2345678");
+        List<RankData> rows = model.getUserFateChoicRankings();
+        assertEquals(3, rows.size());
+        assertEquals("second345678", rows.get(0).getAccount());
+        assertEquals("third4567890", rows.get(1).getAccount());
+        assertEquals(2, rows.get(1).getRowno());
+        assertEquals(3, model.getUserFateChoicRank().getRowno());
+        assertEquals(4, model.getUserFateChoicRank().getSignNum());
+
+        AtomicReference<RankModel> two = new AtomicReference<>();
+        RankRepository.getInstance().getRank(RxLifecycleAndroid.<RankModel>bindActivity(BehaviorSubject.create()),
+                two::set, Throwable::printStackTrace, "first2345678", 2);
+        await(() -> two.get() != null);
+        assertEquals(2, two.get().getUserFateChoicRankings().size());
+        assertEquals(3, two.get().getUserFateChoicRank().getRowno());
+    }
+
+    @Test
+    public void aRequestTheServerCannotReadFailsTheCall() throws Exception {
+        String key = UserSession.getInstance().getAccount();
+        UserSession.getInstance().setAccount("0000000000000000");
+        try {
+            AtomicReference<Throwable> error = new AtomicReference<>();
+            RankRepository.getInstance().getRank(RxLifecycleAndroid.<RankModel>bindActivity(BehaviorSubject.create()),
+                    model -> { }, error::set, "someone123456", 30);
+            await(() -> error.get() != null);
+            assertTrue(error.get() instanceof ResposneServerException);
+        } finally {
+            UserSession.getInstance().setAccount(key);
+        }
     }
 }
