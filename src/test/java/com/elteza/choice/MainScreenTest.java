@@ -26,12 +26,14 @@ import com.elteza.choice.fragment.WheelFragment;
 import com.elteza.choice.fragment.YNFragment;
 import com.elteza.choice.manager.ShakeDetector;
 import com.elteza.choice.util.PrefsHelper;
+import com.elteza.choice.widget.MainTabItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
@@ -85,6 +87,7 @@ public class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void tabsShowTheirScreensAndOnlyTheSelectedIconIsChecked() {
         int[] tabs = {R.id.main_tab1, R.id.main_tab2, R.id.main_tab3, R.id.main_tab4, R.id.main_tab5};
         Class<?>[] screens = {YNFragment.class, WheelFragment.class, ShFragment.class, ColorFragmen.class, SignFragment.class};
@@ -95,6 +98,10 @@ public class MainScreenTest {
             }
         }
         assertEquals(1, main.getFragmentManager().getFragments().size());
+
+        // A name size from the layout is in pixels already.
+        MainTabItem sized = new MainTabItem(main, Robolectric.buildAttributeSet().addAttribute(R.attr.nameSize, "20px").build());
+        assertEquals(20f, ((TextView) sized.findViewById(R.id.item_maintab_name)).getTextSize(), 0f);
     }
 
     @Test
@@ -150,6 +157,9 @@ public class MainScreenTest {
         assertEquals("南", PrefsHelper.get(main, "str_2", String.class, ""));
         assertEquals("", PrefsHelper.get(main, "str_3", String.class, "x"));
         assertEquals(View.INVISIBLE, txt.getVisibility());
+        // The old spin's result is not shared for the new entries.
+        wheel.onShare(0);
+        assertEquals(text(R.string.fragment_abcd_4), ShadowToast.getTextOfLatestToast());
 
         view(R.id.go).performClick();
         idle(10000);
@@ -161,6 +171,13 @@ public class MainScreenTest {
         view(R.id.go).performClick();
         idle(10000);
         assertTrue(Arrays.asList("北", "南").contains(((TextView) view(R.id.txt)).getText().toString()));
+
+        // Leaving the tab mid-spin ends the spin.
+        View go = view(R.id.go);
+        go.performClick();
+        main.findViewById(R.id.main_tab3).performClick();
+        main.getFragmentManager().executePendingTransactions();
+        assertTrue(go.isEnabled());
     }
 
     @Test

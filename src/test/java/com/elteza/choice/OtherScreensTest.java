@@ -144,6 +144,13 @@ public class OtherScreensTest {
         assertEquals(5, shown().size());
         assertEquals(1f, shown().get(0).getAlpha(), 0f);
         assertEquals(text(R.string.fragment_num_1), start.getText().toString());
+
+        // An event added after a run, before the restore, brings the exploded ones back whole.
+        start.performClick();
+        idle(10000);
+        add("去散步");
+        assertEquals(6, shown().size());
+        for (ViewParticle particle : shown()) assertEquals(1f, particle.getAlpha(), 0f);
     }
 
     @Test

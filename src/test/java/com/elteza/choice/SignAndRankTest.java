@@ -145,6 +145,10 @@ public class SignAndRankTest {
         idle(0);
         assertEquals(main.getString(R.string.fragment_sign_1), text(R.id.sign_btn));
         assertTrue(view(R.id.sign_btn).isClickable());
+        // The earlier day's draw is not shared.
+        ShadowToast.reset();
+        ((SignFragment) main.getFragmentManager().findFragmentById(R.id.main_fragment)).onShare(0);
+        assertEquals(main.getString(R.string.fragment_sign_10), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

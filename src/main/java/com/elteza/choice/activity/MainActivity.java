@@ -305,6 +305,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        ShakeDetector.getInstance().setListener(null);
         super.onDestroy();
     }
 

@@ -96,7 +96,8 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // load errors are ignored
+                // A failed load shows the empty state.
+                showRank();
             }
         }, DeviceInfo.getUniqueId(this), 30);
     }

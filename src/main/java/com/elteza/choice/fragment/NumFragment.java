@@ -305,8 +305,8 @@ public class NumFragment extends ShareFragment {
                     showParticles(messages);
                     resultState = -1;
                 } else {
-                    startDismissing();
                     resultState = -1;
+                    startDismissing();
                 }
             }
         };
@@ -323,6 +323,7 @@ public class NumFragment extends ShareFragment {
                 } else if (messages != null) {
                     messages.add(s);
                     saveMessages(messages);
+                    resetParticles();
                     showParticles(messages);
                     v_edit.setText("");
                 }

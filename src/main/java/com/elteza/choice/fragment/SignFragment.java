@@ -188,10 +188,11 @@ public class SignFragment extends ShareFragment {
         }
 
         // Both branches need sign and levelNames, which initListeners() loads; a stored
-        // resultIndex must still fall within sign's data.
+        // resultIndex must still fall within sign's data. An earlier day's index is dropped.
         if (signedToday) {
             showSignedState();
         } else {
+            resultIndex = -1;
             showUnsignedState();
         }
     }

@@ -91,8 +91,9 @@ public class WheelFragment extends ShareFragment implements LuckPanLayout.Animat
 
                                 items = list;
                                 rotatePan.setStr(items);
-                                // The previous result text is hidden because it was picked from
-                                // the old list.
+                                // The previous result is dropped because it was picked from the
+                                // old list, so sharing waits for a new spin.
+                                selectedIndex = -1;
                                 txt.setVisibility(View.INVISIBLE);
                             }
                         })

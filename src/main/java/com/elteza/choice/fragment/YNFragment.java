@@ -67,7 +67,13 @@ public class YNFragment extends ShareFragment {
 
     private void reset(){
 
-        // -1 means no result, which onShare rejects.
+        // -1 means no result, which onShare rejects. The image the last round enlarged shrinks back
+        // first.
+        if( 0 == selection ){
+            v_yes.startAnimation(scaleDownAnim);
+        }else if( 1 == selection ){
+            v_no.startAnimation(scaleDownAnim);
+        }
         selection = -1;
         view.reSet();
     }

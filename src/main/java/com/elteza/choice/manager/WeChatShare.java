@@ -59,8 +59,8 @@ public enum WeChatShare {
         if (resp.errCode == 0) {
             MobclickAgent.onEvent(App.getAppContext(), "choice_share");
         }
-        // callback is set only by shareWebpage, so image share results go to the last webpage
-        // callback, if any.
+        // callback is set only by shareWebpage and cleared by shareImage, so only webpage share
+        // results reach it.
         if (callback != null) {
             callback.onShareResult(resp.errCode);
         }
@@ -71,6 +71,7 @@ public enum WeChatShare {
      * recycled here, so callers must not use it afterwards.
      */
     public void shareImage(Bitmap bitmap, int scene) {
+        this.callback = null;
         WXImageObject mediaObject = new WXImageObject(bitmap);
         WXMediaMessage message = new WXMediaMessage();
         message.mediaObject = mediaObject;

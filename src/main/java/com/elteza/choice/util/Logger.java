@@ -17,7 +17,7 @@ public class Logger {
      * "a.b.Outer$Inner" becomes "Outer".
      */
     private static String getCallerName() {
-        String className = Thread.currentThread().getStackTrace()[2].getClassName();
+        String className = new Throwable().getStackTrace()[2].getClassName();
         className = className.substring(className.lastIndexOf(".") + 1);
         int innerDot = className.indexOf("$");
         if (innerDot != -1) {

@@ -59,7 +59,7 @@ public class PrefsHelper {
             editor.putFloat(key, (Float) entity);
         } else if (entity instanceof String) {
             editor.putString(key, (String) entity);
-        } else if (entity instanceof Set && ((Set<?>) entity).iterator().next() instanceof String) {
+        } else if (entity instanceof Set && (((Set<?>) entity).isEmpty() || ((Set<?>) entity).iterator().next() instanceof String)) {
             editor.putStringSet(key, (Set<String>) entity);
         }
         editor.commit();

@@ -14,6 +14,7 @@ import android.view.View;
 import com.elteza.choice.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 public class ShareImageUtils {
 
@@ -105,7 +106,9 @@ public class ShareImageUtils {
         String imagePath = "img/" + image;
         Bitmap shareBmp = null;
         try {
-            Bitmap scrImg = BitmapFactory.decodeStream(context.getAssets().open(imagePath));
+            InputStream in = context.getAssets().open(imagePath);
+            Bitmap scrImg = BitmapFactory.decodeStream(in);
+            in.close();
             shareBmp = scrImg.copy(Bitmap.Config.ARGB_8888, true);
 
 
@@ -129,7 +132,9 @@ public class ShareImageUtils {
             signPaint.setTextSize(48f);
 
             String text = "签词，" + signWord;
-            Bitmap textBitmap = BitmapFactory.decodeStream(context.getAssets().open("img/wx_share_img.png"));
+            in = context.getAssets().open("img/wx_share_img.png");
+            Bitmap textBitmap = BitmapFactory.decodeStream(in);
+            in.close();
             canvas.drawBitmap(textBitmap, 0, 0, paint);
 
             drawSignText(canvas, textPaint, signPaint, 1080, 580, text, explanation);
@@ -233,7 +238,7 @@ public class ShareImageUtils {
             if (allwidth < width) {
                 allwidth = width;
             }
-            textPaint.getTextBounds(explanation, 0, 1, bounds);
+            signPaint.getTextBounds(explanation, i, i + 1, bounds);
             int textH = bounds.height();
             if (height < textH) {
                 height = textH;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -81,6 +82,7 @@ public class MainTabItem extends RelativeLayout {
         iconCheck = ta.getDrawable(R.styleable.MainTabItem_iconCheck);
         isCheck = ta.getBoolean(R.styleable.MainTabItem_isCheck, false);
         isBig = ta.getBoolean(R.styleable.MainTabItem_isBig, false);
+        ta.recycle();
 
     }
 
@@ -112,7 +114,7 @@ public class MainTabItem extends RelativeLayout {
 
     private void upName(){
         v_tv_name.setText(name);
-        if( DEF_VALUE != nameSize ) v_tv_name.setTextSize(nameSize);
+        if( DEF_VALUE != nameSize ) v_tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameSize);
         if( DEF_VALUE != nameColor ) v_tv_name.setTextColor(nameColor);
     }
 

@@ -35,8 +35,9 @@ class ResponseConverter<T> implements Converter<ResponseBody, T> {
         HttpLogger.log("Response=====>" + responseStr);
         ResponseData responseData = gson.fromJson(responseStr, ResponseData.class);
 
-        // Any non-zero code becomes 1000, and the server's own code is not passed on.
-        if (responseData.getCode() != 0) {
+        // An empty body or any non-zero code becomes 1000, and the server's own code is not passed
+        // on.
+        if (responseData == null || responseData.getCode() != 0) {
             throw new ResposneServerException(1000);
         }
         return gson.fromJson(responseStr, type);

@@ -6,9 +6,9 @@ public class HttpLogger {
     public static boolean enabled = true;
 
     private static String getClassTag() {
-        // Reads a fixed stack frame. Adding or removing a call layer between the caller and this
-        // method changes which class becomes the tag.
-        String fullClassName = Thread.currentThread().getStackTrace()[2].getClassName();
+        // Reads a fixed frame: 0 is this method, 1 is log and 2 its caller. Adding or removing a
+        // call layer between the caller and this method changes which class becomes the tag.
+        String fullClassName = new Throwable().getStackTrace()[2].getClassName();
         String TAG = fullClassName.substring(fullClassName.lastIndexOf(".") + 1);
         // Drops the inner or anonymous class suffix: "Foo$1" becomes "Foo".
         int index = TAG.indexOf("$");

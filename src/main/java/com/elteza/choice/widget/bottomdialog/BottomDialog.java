@@ -111,7 +111,9 @@ public class BottomDialog {
                         builder.btnFontCallback.onClick(BottomDialog.this, value);
                     }
                     // This runs after the callback, so the callback still sees the dialog showing.
-                    dismiss();
+                    if (builder.isAutoDismiss) {
+                        dismiss();
+                    }
                 }
             });
         }

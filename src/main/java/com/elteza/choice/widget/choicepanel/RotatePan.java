@@ -40,6 +40,7 @@ public class RotatePan extends View {
 	private Context context;
 	private int screeHeight;
 	private int screenWidth;
+	private ValueAnimator valueAnimator;
 
 	public RotatePan(Context context) {
 		this(context, null);
@@ -100,6 +101,10 @@ public class RotatePan extends View {
 	@Override
 	protected void onDetachedFromWindow() {
 		clearAnimation();
+		// A running spin ends here, while the parent is still set.
+		if (valueAnimator != null) {
+			valueAnimator.cancel();
+		}
 		// This drops pending messages on the parent's handler so delayed work does not run after
 		// detach.
 		if (getParent() instanceof LuckPanLayout) {
@@ -121,7 +126,7 @@ public class RotatePan extends View {
 		int contentHeight = getHeight() - paddingTop - paddingBottom;
 
 		radius = Math.min(contentWidth, contentHeight) / 2;
-		RectF oval = new RectF(getPaddingLeft(), getPaddingTop(), contentWidth, contentHeight);
+		RectF oval = new RectF(paddingLeft, paddingTop, paddingLeft + contentWidth, paddingTop + contentHeight);
 		float tempAngle = InitAngle;
 		for (int i = 0; i < panNum; i++) {
             // With an odd count, plain alternation would place two dPaint sectors side by side,
@@ -186,7 +191,7 @@ public class RotatePan extends View {
         long duration = (n + (int)a / 360) * ONE_WHEEL_TIME;
 
 		float max = InitAngle + turnDgree; // 最终到达的角度
-		ValueAnimator valueAnimator = ValueAnimator.ofFloat(InitAngle, max);
+		valueAnimator = ValueAnimator.ofFloat(InitAngle, max);
 		valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 		valueAnimator.setDuration(duration);
 		valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -139,7 +139,8 @@ class SvgPathParser {
                     boolean first = true;
                     while (advanceToNextToken() == TOKEN_VALUE) {
                         consumeAndTransformPoint(p1, isRelative && !Float.isNaN(this.mCurrentPoint.x));
-                        // only the first coordinate pair of a move command is drawn
+                        // the first coordinate pair of a move command starts a subpath, and each
+                        // later pair is a line to it
                         if (first) {
                             mPath.moveTo(p1.x, p1.y);
                             first = false;
@@ -147,8 +148,9 @@ class SvgPathParser {
                                 mCurrentPoint.set(p1);
                                 firstPoint = false;
                             }
-                            mPath.lineTo(p1.x, p1.y);
                         }
+                        mPath.lineTo(p1.x, p1.y);
+                        mCurrentPoint.set(p1);
                     }
                     // After the loop the current point is the last pair read.
                     mCurrentPoint.set(p1);
@@ -158,11 +160,11 @@ class SvgPathParser {
                     if (mCurrentPoint.x == Float.NaN) {
                         throw new ParseException("Relative commands require current point", this.mIndex);
                     }
-                    // Every pair in one run is offset from the point where the command began,
-                    // because mCurrentPoint is set only after the loop.
+                    // Each pair in one run is offset from the end of the one before.
                     while (advanceToNextToken() == TOKEN_VALUE) {
                         consumeAndTransformPoint(p1, isRelative);
                         mPath.lineTo(p1.x, p1.y);
+                        mCurrentPoint.set(p1);
                     }
                     mCurrentPoint.set(p1);
                     break;
@@ -177,8 +179,8 @@ class SvgPathParser {
                             x += mCurrentPoint.x;
                         }
                         mPath.lineTo(x, mCurrentPoint.y);
+                        mCurrentPoint.x = x;
                     }
-                    mCurrentPoint.set(p1);
                     break;
                 case 'V':
                 case 'v':
@@ -191,8 +193,8 @@ class SvgPathParser {
                             y += mCurrentPoint.y;
                         }
                         mPath.lineTo(mCurrentPoint.x, y);
+                        mCurrentPoint.y = y;
                     }
-                    mCurrentPoint.set(p1);
                     break;
                 case 'Q':
                 case 'q':
@@ -204,6 +206,7 @@ class SvgPathParser {
                         consumeAndTransformPoint(p2, isRelative);
                         // p1 is the control point and p2 the end point.
                         mPath.quadTo(p1.x, p1.y, p2.x, p2.y);
+                        mCurrentPoint.set(p2);
                     }
                     mCurrentPoint.set(p2);
                     break;
@@ -218,6 +221,7 @@ class SvgPathParser {
                         consumeAndTransformPoint(p3, isRelative);
                         // p1 and p2 are control points, p3 the end point.
                         mPath.cubicTo(p1.x, p1.y, p2.x, p2.y, p3.x, p3.y);
+                        mCurrentPoint.set(p3);
                     }
                     mCurrentPoint.set(p3);
                     break;
