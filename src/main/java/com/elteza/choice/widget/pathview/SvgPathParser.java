@@ -125,7 +125,6 @@ class SvgPathParser {
         PointF p1 = new PointF(), p2 = new PointF(), p3 = new PointF();
         Path mPath = new Path();
         mPath.setFillType(Path.FillType.WINDING);
-        boolean firstPoint = true;
         // An empty string returns an empty Path; a number where a command is expected throws
         // "Expected command".
         while (mIndex < mLength) {
@@ -144,10 +143,6 @@ class SvgPathParser {
                         if (first) {
                             mPath.moveTo(p1.x, p1.y);
                             first = false;
-                            if (firstPoint) {
-                                mCurrentPoint.set(p1);
-                                firstPoint = false;
-                            }
                         }
                         mPath.lineTo(p1.x, p1.y);
                         mCurrentPoint.set(p1);
