@@ -216,7 +216,7 @@ public class NumFragment extends ShareFragment {
      * callback calls this method again, so it loops until a single option is left, which is the
      * result.
      */
-    private void dismissOne2() {
+    private void dismissOne() {
         Logger.log("dismissOne() " + particles.size());
         if (particles.size() > 1) {
             int i = random.nextInt(particles.size());
@@ -236,7 +236,7 @@ public class NumFragment extends ShareFragment {
                 isRunning = true;
                 v_start.setClickable(false);
                 v_start.setText(R.string.fragment_num_2);
-                dismissOne2();
+                dismissOne();
             } else {
                 SimpleToast.normal(activity, getResources().getString(R.string.fragment_num_6), true).show();
             }
@@ -291,7 +291,7 @@ public class NumFragment extends ShareFragment {
             @Override
             public void call() {
                 Logger.log(" ExplosionField onShow");
-                dismissOne2();
+                dismissOne();
             }
         });
         startClickListener = new View.OnClickListener() {

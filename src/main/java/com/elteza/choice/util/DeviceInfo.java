@@ -57,7 +57,7 @@ public class DeviceInfo {
      * Recomputed on every call, so the cached field always holds the latest lookup. A null or
      * empty telephony id falls back to the MAC string.
      */
-    public static String getDeviceId2(Context context){
+    public static String getDeviceId(Context context){
         deviceId=readTelephonyId(context);
         if(TextUtils.isEmpty(deviceId)){
             deviceId= getMacAddress();
@@ -95,7 +95,7 @@ public class DeviceInfo {
             }else{
                 brand="V";
             }
-            result = brand+getDeviceId2(context);
+            result = brand+getDeviceId(context);
         }
         return result;
     }

@@ -233,7 +233,7 @@ class SvgPathParser {
     /**
      * The factor applies to every value read afterwards, relative offsets included.
      */
-    public void setSclc(float scale) {
+    public void setScale(float scale) {
         this.scale = scale;
     }
 
