@@ -105,12 +105,12 @@ public class SettingActivity extends BaseActivity {
                         break;
 
                     case R.id.setting_item4:
-                        wobbleOn = item_wobble.getCkeck();
+                        wobbleOn = item_wobble.getCheck();
                         saveWobbleState();
                         break;
 
                     case R.id.setting_item5:
-                        musicOn = item_music.getCkeck();
+                        musicOn = item_music.getCheck();
                         saveMusicState();
                         break;
 
@@ -150,8 +150,8 @@ public class SettingActivity extends BaseActivity {
         item_music.setOnClick(clickListener);
         item_qq.setOnClick(clickListener);
         item_name.setOnClick(clickListener);
-        item_wobble.setScCheck(wobbleOn);
-        item_music.setScCheck(musicOn);
+        item_wobble.setCheck(wobbleOn);
+        item_music.setCheck(musicOn);
         item_name.setRightText(nickname);
 
         return 0;

@@ -107,7 +107,7 @@ public class YNFragment extends ShareFragment {
             return;
         }
 
-        // selection 0 picks the yes image and 1 picks the no image, matching onReslueChange.
+        // selection 0 picks the yes image and 1 picks the no image, matching onResultChange.
         Bitmap b = ShareImageUtils.overlayShareImage(activity, randomBgRes(), selection == 0 ? R.drawable.wx_share_yes : R.drawable.wx_share_no);
         WeChatShare.INSTANCE.shareImage(b, shareType);
     }
@@ -140,7 +140,7 @@ public class YNFragment extends ShareFragment {
             }
 
             @Override
-            public void onReslueChange(boolean isYes) {
+            public void onResultChange(boolean isYes) {
 
                 if( isYes ){
                     v_yes.startAnimation(scaleUpAnim);

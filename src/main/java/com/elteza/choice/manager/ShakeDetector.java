@@ -15,7 +15,7 @@ public class ShakeDetector implements SensorEventListener {
     private SensorManager sensorManager;
     private Sensor sensor;
 
-    private static final int SPEED_SHRESHOLD = 5000;
+    private static final int SPEED_THRESHOLD = 5000;
 
     private long lastTime;
 
@@ -122,7 +122,7 @@ public class ShakeDetector implements SensorEventListener {
         double speed = acceleration / diffTime * 10000;
 
         // With no listener, state still advances, but nothing is notified.
-        if (speed >= SPEED_SHRESHOLD && listener != null) {
+        if (speed >= SPEED_THRESHOLD && listener != null) {
             listener.onShake();
         }
     }

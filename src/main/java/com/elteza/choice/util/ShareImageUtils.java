@@ -19,9 +19,9 @@ import java.io.InputStream;
 public class ShareImageUtils {
 
 
-    public static Bitmap overlayShareImage(Context cotext, int resId, int rId) {
+    public static Bitmap overlayShareImage(Context context, int resId, int rId) {
         //背景图加载
-        Bitmap bmpTmp = BitmapFactory.decodeResource(cotext.getResources(), resId);
+        Bitmap bmpTmp = BitmapFactory.decodeResource(context.getResources(), resId);
         Bitmap bitmap = bmpTmp.copy(Bitmap.Config.ARGB_8888, true);
 
 
@@ -32,10 +32,10 @@ public class ShareImageUtils {
         paint.setDither(true);
         paint.setFilterBitmap(true);
 
-        Bitmap shareImg = BitmapFactory.decodeResource(cotext.getResources(), R.drawable.wx_share_img);
+        Bitmap shareImg = BitmapFactory.decodeResource(context.getResources(), R.drawable.wx_share_img);
         canvas.drawBitmap(shareImg, 0, 0, paint);
 
-        Bitmap textBitmap = BitmapFactory.decodeResource(cotext.getResources(), rId);
+        Bitmap textBitmap = BitmapFactory.decodeResource(context.getResources(), rId);
         canvas.drawBitmap(textBitmap, 0, 0, paint);
         shareImg.recycle();
         textBitmap.recycle();
@@ -47,11 +47,11 @@ public class ShareImageUtils {
     /**
      * 更改背景
      */
-    public static Bitmap createShareImage(Context cotext, View view) {
+    public static Bitmap createShareImage(Context context, View view) {
         int viewWidth = view.getWidth();
         int viewHeight = view.getHeight();
         //背景图加载
-        Bitmap bmpTmp = BitmapFactory.decodeResource(cotext.getResources(), R.drawable.share_bg);
+        Bitmap bmpTmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_bg);
 
         Bitmap bitmap = bmpTmp.copy(Bitmap.Config.ARGB_4444, true);
 
@@ -72,7 +72,7 @@ public class ShareImageUtils {
 
 
         //底部
-        Bitmap bottom = BitmapFactory.decodeResource(cotext.getResources(), R.drawable.tran_bg);
+        Bitmap bottom = BitmapFactory.decodeResource(context.getResources(), R.drawable.tran_bg);
         Bitmap bottomBitmap = bottom.copy(Bitmap.Config.ARGB_4444, true);
 
         int bottomWidth = bottomBitmap.getWidth();

@@ -47,11 +47,11 @@ public class SettingItem extends RelativeLayout {
         this.onClick = onClick;
     }
 
-    public boolean getCkeck() {
+    public boolean getCheck() {
         return v_switch.isChecked();
     }
 
-    public void setScCheck(boolean check) {
+    public void setCheck(boolean check) {
         v_switch.setChecked(check);
     }
 

@@ -79,7 +79,7 @@ public class YNView extends View {
     private void show(boolean isYes) {
         shown = isYes ? 1 : 2;
         invalidate();
-        if (listener != null) listener.onReslueChange(isYes);
+        if (listener != null) listener.onResultChange(isYes);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class YNView extends View {
     public interface Listener {
         void onStart();
 
-        void onReslueChange(boolean isYes);
+        void onResultChange(boolean isYes);
 
         void onEnd();
     }

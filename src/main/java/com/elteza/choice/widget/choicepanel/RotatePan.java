@@ -38,7 +38,7 @@ public class RotatePan extends View {
 	private ScrollerCompat scroller;
 	private float diffRadius;
 	private Context context;
-	private int screeHeight;
+	private int screenHeight;
 	private int screenWidth;
 	private ValueAnimator valueAnimator;
 
@@ -53,7 +53,7 @@ public class RotatePan extends View {
 	public RotatePan(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		this.context = context;
-        screeHeight = (int) (getResources().getDisplayMetrics().heightPixels * 0.9F);
+        screenHeight = (int) (getResources().getDisplayMetrics().heightPixels * 0.9F);
         screenWidth = (int) (getResources().getDisplayMetrics().widthPixels * 0.9F);
 		scroller = ScrollerCompat.create(context);
 		checkPanState(context, attrs);
@@ -160,7 +160,7 @@ public class RotatePan extends View {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// The size is always square and ignores the measure specs: the smaller of 90% of screen
 		// width and height, minus twice 38 dp converted to pixels.
-		int len = Math.min(screenWidth, screeHeight);
+		int len = Math.min(screenWidth, screenHeight);
 		len -= (2 * DateUtils.dpToPx(context, 19 * 2));
 		setMeasuredDimension(len, len);
 	}
@@ -186,11 +186,11 @@ public class RotatePan extends View {
             int r = (int) (Math.random() * 360);
             a = r;
         }
-		float turnDgree = n * 360 + a; // 当前旋转角度
+		float turnDegree = n * 360 + a; // 当前旋转角度
         // For example, n=5 with a below 360 gives 2500 ms.
         long duration = (n + (int)a / 360) * ONE_WHEEL_TIME;
 
-		float max = InitAngle + turnDgree; // 最终到达的角度
+		float max = InitAngle + turnDegree; // 最终到达的角度
 		valueAnimator = ValueAnimator.ofFloat(InitAngle, max);
 		valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 		valueAnimator.setDuration(duration);
