@@ -32,10 +32,10 @@ public class App extends Application {
     }
 
     private void init() {
-        // Must be assigned before initSession(), which passes appContext to ShakeDetector.
+        // Must be assigned before initShakeDetector(), which passes appContext to ShakeDetector.
         appContext = getApplicationContext();
         initCrashReport();
-        initSession();
+        initShakeDetector();
         initPlaceholder();
     }
 
@@ -43,7 +43,7 @@ public class App extends Application {
         Crasheye.init(this, "YOUR_CRASHEYE_APP_KEY");
     }
 
-    private void initSession() {
+    private void initShakeDetector() {
         ShakeDetector.getInstance().start(appContext);
     }
 

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
     private int currentTab = -1;
     private ShareFragment currentFragment;
     private View.OnClickListener tabClickListener;
-    private ShakeDetector.OnShakeListener sessionListener;
+    private ShakeDetector.OnShakeListener shakeListener;
     private ParticleSystem particles;
     private Handler handler;
     private boolean windowFocused;
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity {
             }
         };
         // Shake events before any tab is shown are ignored.
-        sessionListener = new ShakeDetector.OnShakeListener() {
+        shakeListener = new ShakeDetector.OnShakeListener() {
             @Override
             public void onShake() {
                 if (null != currentFragment) {
@@ -276,9 +276,9 @@ public class MainActivity extends BaseActivity {
         containerId = R.id.main_fragment;
         tabItems = new HashMap<>();
         fragmentManager = getFragmentManager();
-        // sessionListener is created in initListeners, which must have run first or null is
+        // shakeListener is created in initListeners, which must have run first or null is
         // registered.
-        ShakeDetector.getInstance().setListener(sessionListener);
+        ShakeDetector.getInstance().setListener(shakeListener);
         return 0;
     }
 

@@ -85,7 +85,7 @@ public class WheelFragment extends ShareFragment implements LuckPanLayout.Animat
             public void onClick(View v) {
 
                 new BottomDialog.Builder(activity)
-                        .onFontCallback(new BottomDialog.ButtonValueCallback() {
+                        .onCommitCallback(new BottomDialog.ButtonValueCallback() {
                             @Override
                             public void onClick(BottomDialog dialog, List<String> list) {
 
@@ -120,7 +120,7 @@ public class WheelFragment extends ShareFragment implements LuckPanLayout.Animat
             SimpleToast.normal(activity, getString(R.string.fragment_abcd_4), true).show();
         } else {
 
-            captureAndSave(shareType);
+            captureAndShare(shareType);
         }
 
     }
@@ -128,7 +128,7 @@ public class WheelFragment extends ShareFragment implements LuckPanLayout.Animat
     /**
      * The share image is built from v_root, so it captures whatever the screen currently shows.
      */
-    public void captureAndSave(final int shareType){
+    public void captureAndShare(final int shareType){
 
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
@@ -141,13 +141,13 @@ public class WheelFragment extends ShareFragment implements LuckPanLayout.Animat
             @Override
             public void accept(Bitmap v) throws Exception {
 
-                saveBitmap(v, shareType);
+                shareBitmap(v, shareType);
             }
         });
 
     }
 
-    public void saveBitmap(Bitmap b, int shareType) {
+    public void shareBitmap(Bitmap b, int shareType) {
 
         WeChatShare.INSTANCE.shareImage(b, shareType);
     }

@@ -19,7 +19,7 @@ import java.io.InputStream;
 public class ShareImageUtils {
 
 
-    public static Bitmap overlayShareImage(Context context, int resId, int rId) {
+    public static Bitmap overlayShareImage(Context context, int resId, int textResId) {
         //背景图加载
         Bitmap bmpTmp = BitmapFactory.decodeResource(context.getResources(), resId);
         Bitmap bitmap = bmpTmp.copy(Bitmap.Config.ARGB_8888, true);
@@ -35,7 +35,7 @@ public class ShareImageUtils {
         Bitmap shareImg = BitmapFactory.decodeResource(context.getResources(), R.drawable.wx_share_img);
         canvas.drawBitmap(shareImg, 0, 0, paint);
 
-        Bitmap textBitmap = BitmapFactory.decodeResource(context.getResources(), rId);
+        Bitmap textBitmap = BitmapFactory.decodeResource(context.getResources(), textResId);
         canvas.drawBitmap(textBitmap, 0, 0, paint);
         shareImg.recycle();
         textBitmap.recycle();

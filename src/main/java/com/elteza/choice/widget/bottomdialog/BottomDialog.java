@@ -71,7 +71,7 @@ public class BottomDialog {
         et6.setText(builder.str6);
         // Without a callback no click listener is attached, so the button neither saves nor
         // dismisses.
-        if (builder.btnFontCallback != null) {
+        if (builder.btnCommitCallback != null) {
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -84,7 +84,7 @@ public class BottomDialog {
                     String value4 = et4.getText().toString();
                     String value5 = et5.getText().toString();
                     String value6 = et6.getText().toString();
-                    if (builder.btnFontCallback != null) {
+                    if (builder.btnCommitCallback != null) {
                         addNoNull(value, value1);
                         addNoNull(value, value2);
                         addNoNull(value, value3);
@@ -108,7 +108,7 @@ public class BottomDialog {
                             }
                         }
 
-                        builder.btnFontCallback.onClick(BottomDialog.this, value);
+                        builder.btnCommitCallback.onClick(BottomDialog.this, value);
                     }
                     // This runs after the callback, so the callback still sees the dialog showing.
                     if (builder.isAutoDismiss) {
@@ -139,7 +139,7 @@ public class BottomDialog {
 
     public static class Builder {
         protected Context context;
-        protected BottomDialog.ButtonValueCallback btnFontCallback;
+        protected BottomDialog.ButtonValueCallback btnCommitCallback;
         protected Dialog bottomDialog;
 
         protected String str1, str2, str3, str4, str5, str6;
@@ -168,8 +168,8 @@ public class BottomDialog {
             return new BottomDialog(this);
         }
 
-        public BottomDialog.Builder onFontCallback(BottomDialog.ButtonValueCallback callback) {
-            this.btnFontCallback = callback;
+        public BottomDialog.Builder onCommitCallback(BottomDialog.ButtonValueCallback callback) {
+            this.btnCommitCallback = callback;
             return this;
         }
 

@@ -30,13 +30,13 @@ public class RotatePan extends View {
     private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int panNum = 1; // 扇区数量
 	private float InitAngle = 0; // 扇区起始角度
-	private float verPanRadius; // 扇区角度
+	private float verPanAngle; // 扇区角度
 	private int radius = 0; // 半径
 	private static final long ONE_WHEEL_TIME = 500;
 	private Integer[] images;
 	private List<String> strs;
 	private ScrollerCompat scroller;
-	private float diffRadius;
+	private float diffAngle;
 	private Context context;
 	private int screenHeight;
 	private int screenWidth;
@@ -59,8 +59,8 @@ public class RotatePan extends View {
 		checkPanState(context, attrs);
 		// Sector 0 starts at 12 o'clock.
 		InitAngle = 270f;
-		verPanRadius = 360f / panNum;
-		diffRadius = verPanRadius / 2;
+		verPanAngle = 360f / panNum;
+		diffAngle = verPanAngle / 2;
 		dPaint.setColor(Color.rgb(255, 133, 132));
 		sPaint.setColor(Color.rgb(254, 104, 105));
 		tPaint.setColor(Color.rgb(255, 193, 103));
@@ -76,11 +76,11 @@ public class RotatePan extends View {
 
 	private void drawText(float startAngle, String mStr, int radius, Paint textPaint, Canvas canvas, RectF oval) {
 		Path path = new Path();
-		path.addArc(oval, startAngle, verPanRadius);
+		path.addArc(oval, startAngle, verPanAngle);
 		float textWidth = textPaint.measureText(mStr);
 		// This centres the text along the arc. With radius 300 and 90°, the arc is about 471 px,
 		// so 100 px of text starts 185.5 px in. vOffset shifts the text inward from the rim.
-		float hOffset = (float) ((radius * Math.PI * verPanRadius / 180 - textWidth) / 2);
+		float hOffset = (float) ((radius * Math.PI * verPanAngle / 180 - textWidth) / 2);
 		int vOffset = radius / 6;
 		canvas.drawTextOnPath(mStr, path, hOffset, vOffset, textPaint);
 	}
@@ -93,7 +93,7 @@ public class RotatePan extends View {
         startAngle =  (startAngle + 360) % 360;
         // With 4 sectors of 90°, InitAngle 200 gives startAngle 70 and pos 0. InitAngle 300 gives
         // -30, then 330, so pos is 3.
-        int pos = (int) (startAngle / verPanRadius);
+        int pos = (int) (startAngle / verPanAngle);
 		return pos;
 	}
 
@@ -132,15 +132,15 @@ public class RotatePan extends View {
             // With an odd count, plain alternation would place two dPaint sectors side by side,
             // the last and the first. For 3 sectors the colours are d, s, t.
             if (panNum % 2 == 1 && i == (panNum - 1)) {
-                canvas.drawArc(oval, tempAngle, verPanRadius, true, tPaint); // 画当前扇区
+                canvas.drawArc(oval, tempAngle, verPanAngle, true, tPaint); // 画当前扇区
             } else {
                 if (i % 2 == 0) {
-                    canvas.drawArc(oval, tempAngle, verPanRadius, true, dPaint); // 画当前扇区
+                    canvas.drawArc(oval, tempAngle, verPanAngle, true, dPaint); // 画当前扇区
                 } else {
-                    canvas.drawArc(oval, tempAngle, verPanRadius, true, sPaint); // 画当前扇区
+                    canvas.drawArc(oval, tempAngle, verPanAngle, true, sPaint); // 画当前扇区
                 }
             }
-			tempAngle += verPanRadius;
+			tempAngle += verPanAngle;
 		} // draw the panel
 
 		// Labels are drawn only when there is one for every sector.
@@ -151,7 +151,7 @@ public class RotatePan extends View {
 		for (int i = 0; i < panNum; i++) {
 			String mStr = strs.get(i);
 			drawText(InitAngle, mStr, radius, textPaint, canvas, oval);
-			InitAngle += verPanRadius;
+			InitAngle += verPanAngle;
 		} // draw the text
 	}
 
@@ -169,8 +169,8 @@ public class RotatePan extends View {
 		this.strs = strs;
 		panNum = strs.size();
 		InitAngle = 270f;
-		verPanRadius = 360f / panNum;
-		diffRadius = verPanRadius / 2;
+		verPanAngle = 360f / panNum;
+		diffAngle = verPanAngle / 2;
 		invalidate();
 	}
 
@@ -181,7 +181,7 @@ public class RotatePan extends View {
         int n = (int) (Math.random() * 12) + 4; // 旋转4 ~ 15圈
 		float a;
         if(pos >=0 && pos <= panNum) {
-            a = (float) (verPanRadius * pos + Math.random() * verPanRadius);
+            a = (float) (verPanAngle * pos + Math.random() * verPanAngle);
         }else{
             int r = (int) (Math.random() * 360);
             a = r;

@@ -89,7 +89,7 @@ public class EditDialog {
 
     //确定按钮监听
     public interface OnSureClick {
-        void onClick(String view);
+        void onClick(String text);
     }
 
     public void setOnSureBtnClickListener(OnSureClick onSureClickListener) {
