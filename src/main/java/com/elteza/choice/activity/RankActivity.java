@@ -115,7 +115,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
             adapter.notifyDataSetChanged();
 
             // The user's own rank counts as absent when it is null or has an empty account.
-            if (null == model.getUserFateChoicRank() || null == model.getUserFateChoicRank() || TextUtils.isEmpty(model.getUserFateChoicRank().getAccount())) {
+            if (null == model.getUserFateChoicRank() || TextUtils.isEmpty(model.getUserFateChoicRank().getAccount())) {
                 v_nodata_my.setVisibility(View.VISIBLE);
             } else {
                 // getLevel() indexes the levels array directly, so it must lie within that array.

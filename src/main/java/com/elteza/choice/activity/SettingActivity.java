@@ -130,8 +130,8 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected int initData() {
-        wobbleOn = (boolean) PrefsHelper.get(activity, "wobble", Boolean.class, true);
-        musicOn = (boolean) PrefsHelper.get(activity, "music", Boolean.class, true);
+        wobbleOn = PrefsHelper.get(activity, "wobble", Boolean.class, true);
+        musicOn = PrefsHelper.get(activity, "music", Boolean.class, true);
 
         nickname = PrefsHelper.get(activity, "nickname", String.class, "");
 

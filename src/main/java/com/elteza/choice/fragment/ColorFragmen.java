@@ -75,7 +75,7 @@ public class ColorFragmen extends ShareFragment {
         Canvas canvas = new Canvas(resultBitmap);
         Paint paint = new Paint();
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        canvas.drawBitmap(rawBitmap, 0, 0 - bitmapHeight / 2, paint);
+        canvas.drawBitmap(rawBitmap, 0, -bitmapHeight / 2, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawColor(color, PorterDuff.Mode.SRC_IN);
         return resultBitmap;

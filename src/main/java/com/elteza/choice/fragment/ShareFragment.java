@@ -11,9 +11,6 @@ public abstract class ShareFragment extends BaseFragment {
 
     public abstract void onTriggerClick();
 
-    /**
-     * randomBgRes uses a fixed bound of 4, so any entry added beyond the fourth is never chosen.
-     */
     protected static final int bgDrawables[] = {
 
         R.drawable.wx_share_bg1,
@@ -28,7 +25,7 @@ public abstract class ShareFragment extends BaseFragment {
     protected int randomBgRes(){
 
         Random random = new Random();
-        int index = random.nextInt(4);// 0,1,2,3
+        int index = random.nextInt(bgDrawables.length);
 
         return bgDrawables[index];
     }

@@ -134,8 +134,7 @@ public class WheelFragment extends ShareFragment implements LuckPanLayout.Animat
             @Override
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
 
-                Bitmap b = ShareImageUtils.createShareImage(activity, v_root);
-                e.onNext(b);
+                e.onNext(ShareImageUtils.createShareImage(activity, v_root));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.<Bitmap>bindLifecycle()).subscribe(new Consumer<Bitmap>() {
             @Override
@@ -176,7 +175,7 @@ public class WheelFragment extends ShareFragment implements LuckPanLayout.Animat
 
                 for (int i = 0; i < names.length; i++) {
 
-                    items.add(names[i].toString());
+                    items.add(names[i]);
                 }
             }
         }

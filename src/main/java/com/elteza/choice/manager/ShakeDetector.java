@@ -94,7 +94,7 @@ public class ShakeDetector implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         long currentTime = System.currentTimeMillis();
-        long diffTime = (currentTime - lastTime);
+        long diffTime = currentTime - lastTime;
         // Samples closer than 50 ms apart are dropped without updating the stored axes.
         if (diffTime < 50) {
             return;

@@ -11,6 +11,7 @@ import com.elteza.choice.util.Logger;
 import com.elteza.choice.util.ShareImageUtils;
 import com.elteza.choice.data.model.ShareWebpageContent;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -47,8 +48,7 @@ public enum WeChatShare {
     }
 
     /**
-     * errCode 0 is the success code: only that records the analytics event, but the callback
-     * receives every code.
+     * Only success (ERR_OK) records the analytics event, but the callback receives every code.
      */
     private void onShareResponse(SendMessageToWX.Resp resp) {
         if (resp == null) {
@@ -56,7 +56,7 @@ public enum WeChatShare {
             return;
         }
         Logger.log("WxUtil", "wx shareBack : " + resp.errCode);
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             MobclickAgent.onEvent(App.getAppContext(), "choice_share");
         }
         // callback is set only by shareWebpage and cleared by shareImage, so only webpage share
@@ -127,10 +127,10 @@ public enum WeChatShare {
 
     public void onResp(BaseResp baseResp) {
         Logger.log("WxUtil", "wx call back : " + converter.toJson(baseResp));
-        // Only type-2 responses are cast to SendMessageToWX.Resp. All others are logged and
+        // Only send-message responses are cast to SendMessageToWX.Resp. All others are logged and
         // ignored.
         switch (baseResp.getType()) {
-            case 2:
+            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 onShareResponse((SendMessageToWX.Resp) baseResp);
                 break;
             default:

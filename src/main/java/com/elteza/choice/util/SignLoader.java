@@ -15,7 +15,6 @@ import java.util.ArrayList;
 
 public class SignLoader {
     public static Sign loadSign(Context context) {
-        Sign sign;
         String signJson = readSignJson(context);
 
         Gson gson = new Gson();
@@ -29,9 +28,7 @@ public class SignLoader {
         if (dataSigns.getData() == null)
             dataSigns.setData(new ArrayList<>());
 
-        sign = dataSigns;
-
-        return sign;
+        return dataSigns;
     }
 
 

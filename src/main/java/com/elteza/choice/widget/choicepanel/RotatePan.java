@@ -64,7 +64,7 @@ public class RotatePan extends View {
 		dPaint.setColor(Color.rgb(255, 133, 132));
 		sPaint.setColor(Color.rgb(254, 104, 105));
 		tPaint.setColor(Color.rgb(255, 193, 103));
-		textPaint.setColor(0xFFFFFFFF);
+		textPaint.setColor(Color.WHITE);
 		textPaint.setTextSize(DateUtils.dpToPx(context, 16));
 		setClickable(true);
 	}
@@ -93,8 +93,7 @@ public class RotatePan extends View {
         startAngle =  (startAngle + 360) % 360;
         // With 4 sectors of 90°, InitAngle 200 gives startAngle 70 and pos 0. InitAngle 300 gives
         // -30, then 330, so pos is 3.
-        int pos = (int) (startAngle / verPanAngle);
-		return pos;
+        return (int) (startAngle / verPanAngle);
 	}
 
 	/** 脱离窗口时停止所有的动画 */
@@ -161,7 +160,7 @@ public class RotatePan extends View {
 		// The size is always square and ignores the measure specs: the smaller of 90% of screen
 		// width and height, minus twice 38 dp converted to pixels.
 		int len = Math.min(screenWidth, screenHeight);
-		len -= (2 * DateUtils.dpToPx(context, 19 * 2));
+		len -= (2 * DateUtils.dpToPx(context, 38));
 		setMeasuredDimension(len, len);
 	}
 
@@ -183,8 +182,7 @@ public class RotatePan extends View {
         if(pos >=0 && pos <= panNum) {
             a = (float) (verPanAngle * pos + Math.random() * verPanAngle);
         }else{
-            int r = (int) (Math.random() * 360);
-            a = r;
+            a = (int) (Math.random() * 360);
         }
 		float turnDegree = n * 360 + a; // 当前旋转角度
         // For example, n=5 with a below 360 gives 2500 ms.

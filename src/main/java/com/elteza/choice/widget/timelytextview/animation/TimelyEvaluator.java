@@ -2,8 +2,6 @@ package com.elteza.choice.widget.timelytextview.animation;
 
 import android.animation.TypeEvaluator;
 
-import java.lang.reflect.Array;
-
 /**
  * Reuses one output array across calls, reallocated only when the point count changes. Callers
  * must copy a result they keep past the next evaluate call.
@@ -14,7 +12,7 @@ public class TimelyEvaluator implements TypeEvaluator<float[][]> {
     private void initCache(int size) {
         if (_cachedPoints == null || _cachedPoints.length != size) {
             // x, y
-            _cachedPoints = (float[][]) Array.newInstance(float.class, size, 2);
+            _cachedPoints = new float[size][2];
         }
     }
 
@@ -27,8 +25,8 @@ public class TimelyEvaluator implements TypeEvaluator<float[][]> {
         for (int i = 0; i < pointsCount; i++) {
             // Straight linear blend: fraction 0 gives startValue, 1 gives endValue. endValue needs
             // at least as many points as startValue.
-            _cachedPoints[i][0] = ((startValue[i][0] + (endValue[i][0] - startValue[i][0]) * fraction));
-            _cachedPoints[i][1] = ((startValue[i][1] + (endValue[i][1] - startValue[i][1]) * fraction));
+            _cachedPoints[i][0] = startValue[i][0] + (endValue[i][0] - startValue[i][0]) * fraction;
+            _cachedPoints[i][1] = startValue[i][1] + (endValue[i][1] - startValue[i][1]) * fraction;
         }
 
 

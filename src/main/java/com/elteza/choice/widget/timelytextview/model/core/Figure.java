@@ -9,7 +9,7 @@ public abstract class Figure {
     protected Figure(float[][] controlPoints) {
         this.controlPoints = controlPoints;
         // Integer division: 13 control points give (13 + 2) / 3 = 5. A null array throws here.
-        pointsCount = (int) ((controlPoints.length + 2) / 3);
+        pointsCount = (controlPoints.length + 2) / 3;
     }
 
     public float[][] getControlPoints() {
