@@ -147,8 +147,6 @@ class SvgPathParser {
                         mPath.lineTo(p1.x, p1.y);
                         mCurrentPoint.set(p1);
                     }
-                    // After the loop the current point is the last pair read.
-                    mCurrentPoint.set(p1);
                     break;
                 case 'L':
                 case 'l':
@@ -161,7 +159,6 @@ class SvgPathParser {
                         mPath.lineTo(p1.x, p1.y);
                         mCurrentPoint.set(p1);
                     }
-                    mCurrentPoint.set(p1);
                     break;
                 case 'H':
                 case 'h':
@@ -203,7 +200,6 @@ class SvgPathParser {
                         mPath.quadTo(p1.x, p1.y, p2.x, p2.y);
                         mCurrentPoint.set(p2);
                     }
-                    mCurrentPoint.set(p2);
                     break;
                 case 'C':
                 case 'c':
@@ -218,7 +214,6 @@ class SvgPathParser {
                         mPath.cubicTo(p1.x, p1.y, p2.x, p2.y, p3.x, p3.y);
                         mCurrentPoint.set(p3);
                     }
-                    mCurrentPoint.set(p3);
                     break;
                 case 'Z':
                 case 'z':
